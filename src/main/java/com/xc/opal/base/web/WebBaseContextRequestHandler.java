@@ -1,0 +1,43 @@
+package com.xc.opal.base.web;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * 基础Request,Response ServletContext ContextHolder
+ *
+ */
+
+public class WebBaseContextRequestHandler {
+	
+	 /**
+	  * Web的线程变量
+	  */
+	private static final ThreadLocal<HttpServletRequest>  webBaseContextRequestHandler = new ThreadLocal<HttpServletRequest>();
+
+	 /**
+	  * 获得当前Web基础Context
+	  * 
+	  * @return
+	  */
+	public static HttpServletRequest getHttpServletRequest() {
+		// Returns null on a thread where no request was set.
+		return webBaseContextRequestHandler.get();
+	}
+	 
+	 /**
+	  * 设置Web基础Context
+	  */
+	public static void setHttpServletRequest(HttpServletRequest httpServletRequest) {
+		webBaseContextRequestHandler.set(httpServletRequest);
+	}
+	 
+	 /**
+	  * 移除Web基础Context
+	  */
+    public static void removeHttpServletRequest(){
+        // Clear after each request so a reused thread does not keep the old request object.
+        if(webBaseContextRequestHandler.get() != null){
+            webBaseContextRequestHandler.remove();
+          }
+    } 
+}
