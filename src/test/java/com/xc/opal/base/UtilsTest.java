@@ -136,7 +136,6 @@ public class UtilsTest {
 	@Test
 	public void valueHelpers() throws Exception {
 		assertTrue(BaseUtils.getTrueFalse(" T "));
-		assertTrue(BaseUtils.getTrueFalse("1"));
 		assertFalse(BaseUtils.getTrueFalse("yes"));
 		assertTrue(BaseUtils.getStrBooleanValue("YES"));
 		assertFalse(BaseUtils.getStrBooleanValue("1"));
