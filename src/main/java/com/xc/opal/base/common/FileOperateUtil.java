@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -47,6 +48,11 @@ public class FileOperateUtil {
 	 */
 	public static final String CONTENTTYPE = "contentType";
 	
+	/**
+	 * 容器会执行的脚本后缀, 不能存入web目录
+	 */
+	private final static String[] SCRIPT_SUFFIXES = {".jsp", ".jspx"};
+	
 	
 	private static Logger logger = LoggerFactory.getLogger(FileOperateUtil.class);
 	
@@ -57,6 +63,16 @@ public class FileOperateUtil {
 			throw new IOException(new StringBuilder("invalid file name: ").append(fileName).toString());
 		}
 		return target;
+	}
+	
+	private static boolean isScriptFile(String fileName) {
+		String lowerName = String.valueOf(fileName).toLowerCase();
+		for (String suffix : SCRIPT_SUFFIXES) {
+			if (lowerName.endsWith(suffix)) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	public static void initFilePath(HttpServletRequest request){
@@ -138,6 +154,11 @@ public class FileOperateUtil {
 	                orgnFileNameString = value.substring(start+1);
 	                
 	                String curentFileName = reName(orgnFileNameString);
+	                if (isSaveServerTempFile && isScriptFile(curentFileName)){
+	                	fileBean.setSuccess(false);
+	                	fileBean.setMessage(new StringBuilder("不允许的文件类型 ").append(curentFileName).toString());
+	                	continue;
+	                }
 	                in = item.getInputStream();
 	                if (isSaveServerTempFile){  		
 		    			out = new FileOutputStream(resolveInside(currentVenderFilePath, curentFileName));
@@ -179,6 +200,7 @@ public class FileOperateUtil {
 	            	BaseUtils.errorLog(logger, new StringBuilder("upload file exception!file=").append(orgnFileNameString).toString(), e);
 	            }
 	            finally {
+	            	item.delete();
 	            	try {
 	    				if (out != null){
 	    		            out.close();
@@ -256,7 +278,12 @@ public class FileOperateUtil {
            		return reFileInfos;
     		}
 	    		
-	    		String curentFileName = new StringBuilder(String.valueOf(reName(null))).append(fileSuffix).toString();
+	    		String curentFileName = new StringBuilder(String.valueOf(reName(UUID.randomUUID().toString()))).append(fileSuffix).toString();
+	    		if (isSaveServerTempFile && isScriptFile(curentFileName)){
+	    			fileBean.setSuccess(false);
+	    			fileBean.setMessage(new StringBuilder("不允许的文件类型 ").append(curentFileName).toString());
+	    			return reFileInfos;
+	    		}
 	    		
 	            in = request.getInputStream();
 	            if (isSaveServerTempFile){  		
@@ -437,6 +464,7 @@ public class FileOperateUtil {
 				
 		}
 		catch (Exception e){
+			fileBean.setSuccess(false);
 			BaseUtils.errorLog(logger, new StringBuilder("get file byte info exception! filename=").append(fileName).toString(), e);
 		}
 		finally {
@@ -514,7 +542,7 @@ public class FileOperateUtil {
 	   
 	
 	    response.reset();
-	    response.setContentType("text/plain");
+	    response.setContentType("application/vnd.ms-excel");
 	    response.setHeader("Content-disposition", new StringBuilder("attachment; filename=").append(new String(fileName.getBytes("utf-8"), "ISO8859-1")).toString());
 	    try {
 	    	workbook.write(response.getOutputStream());

@@ -63,6 +63,15 @@ public class FileOperateUtilTest {
 		return FileOperateUtil.uploadTempFile(request, new MockHttpServletResponse(), maxSize, isSaveServerTempFile);
 	}
 
+	private static FileBean uploadOctetStream(String fileName, String text) {
+		MockHttpServletRequest octet = request();
+		octet.setMethod("POST");
+		octet.setContentType("application/octet-stream");
+		octet.addParameter("fileName", fileName);
+		octet.setContent(text.getBytes());
+		return FileOperateUtil.uploadTempFile(octet, new MockHttpServletResponse(), 1024, true).get(0);
+	}
+
 	private static String read(File file) throws Exception {
 		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
 	}
@@ -87,15 +96,17 @@ public class FileOperateUtilTest {
 		assertEquals("超出最大长度 0K", tooBig.getMessage());
 		assertFalse(new File(tempDir, "c.txt").exists());
 
-		MockHttpServletRequest octet = request();
-		octet.setMethod("POST");
-		octet.setContentType("application/octet-stream");
-		octet.addParameter("fileName", "photo.png");
-		octet.setContent("png bytes".getBytes());
-		FileBean octetBean = FileOperateUtil.uploadTempFile(octet, new MockHttpServletResponse(), 1024, true).get(0);
-		assertEquals("null.png", octetBean.getName());
-		assertEquals("/resources/tempfile///null.png", octetBean.getTempPath());
-		assertEquals("png bytes", read(new File(tempDir, "null.png")));
+		FileBean script = uploadMultipart("page.JSP", "<%= 1 %>", 0, true).get(0);
+		assertFalse(script.isSuccess());
+		assertFalse(new File(tempDir, "page.JSP").exists());
+
+		FileBean octetBean = uploadOctetStream("photo.png", "png bytes");
+		FileBean secondBean = uploadOctetStream("other.png", "other bytes");
+		assertTrue(octetBean.getName().endsWith(".png"));
+		assertFalse(octetBean.getName().equals(secondBean.getName()));
+		assertEquals("/resources/tempfile///" + octetBean.getName(), octetBean.getTempPath());
+		assertEquals("png bytes", read(new File(tempDir, octetBean.getName())));
+		assertFalse(uploadOctetStream("page.jsp", "<%= 1 %>").isSuccess());
 
 		MockHttpServletRequest form = request();
 		form.setContentType("application/x-www-form-urlencoded");
