@@ -574,7 +574,7 @@ public class BaseUtils {
 
 		Date date = new Date();
 
-		SimpleDateFormat format = new SimpleDateFormat("yyMMddHms");
+		SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss");
 
 		String returnCode = "";
 		if (StringUtils.isEmpty(codeType)) {

@@ -51,6 +51,7 @@ public class ConvertJson {
 			logger.error("convertValueWithoutException method in ConvertJson error : redis may not contain the data which you need");
 			logger.error(e.getMessage());
 			e.printStackTrace();
+			return value;
 		}
 
 		try {
@@ -86,6 +87,7 @@ public class ConvertJson {
 					"convertValuetoObjectWithoutExcept method in ConvertJson error : redis may not contain the data which you need");
 			logger.error(e.getMessage());
 			e.printStackTrace();
+			return value;
 		}
 
 		try {

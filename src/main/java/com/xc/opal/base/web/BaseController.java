@@ -13,8 +13,10 @@ import javax.validation.ConstraintViolation;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.MessageSource;
+import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.bind.annotation.ResponseStatus;
 
 public class BaseController {
 
@@ -23,9 +25,10 @@ public class BaseController {
 
 	/**
 	 * Handles any exception thrown by a subclass handler method and always answers with this fixed
-	 * text, whatever the exception type.
+	 * text and status 500, whatever the exception type.
 	 */
 	@ExceptionHandler
+	@ResponseStatus(HttpStatus.INTERNAL_SERVER_ERROR)
 	@ResponseBody
 	protected String handle(Exception e) {
 		e.printStackTrace();

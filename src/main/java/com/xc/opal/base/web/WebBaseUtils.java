@@ -80,7 +80,7 @@ public class WebBaseUtils {
         if (url.equals(context)) {
             isNeedSave = false;
         }
-        if (url.indexOf("?service=") > 0) {
+        if (new StringBuilder(url).append("?").append(servletRequest.getQueryString()).indexOf("?service=") > 0) {
             isNeedSave = false;
         }
         if (isNeedSave && url.indexOf("/j_spring_security_logout") >= 0) {

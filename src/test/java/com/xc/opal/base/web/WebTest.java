@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.xc.opal.base.BaseConstans;
 import com.xc.opal.base.common.ApplicationHelper;
@@ -138,7 +139,8 @@ public class WebTest {
 				"{\"success\":false,\"returnObject\":null,\"errors\":[{\"message\":\"At most 5 files\"}],\"error\":\"At most 5 files\"}"));
 		mvc.perform(get("/page/text")).andExpect(content().string(
 				"{\"success\":false,\"returnObject\":null,\"errors\":[{\"message\":\"plain text\"}],\"error\":\"plain text\"}"));
-		mvc.perform(get("/page/boom")).andExpect(content().string("IllegalStateException handled!"));
+		mvc.perform(get("/page/boom")).andExpect(status().isInternalServerError())
+				.andExpect(content().string("IllegalStateException handled!"));
 	}
 
 	@Test
