@@ -1,6 +1,7 @@
 package com.xc.opal.base.utils;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.xc.opal.base.BaseConstans;
 import com.xc.opal.model.code.CodeModel;
 import com.xc.opal.model.json.SelectJson;
 
@@ -476,7 +477,7 @@ public class BaseUtils {
 	 * @return
 	 */
 	public static String getApplicationId() {
-		return ApplicationPropertyUtils.getContextProperty("ISC_APPID");
+		return ApplicationPropertyUtils.getContextProperty(BaseConstans.ISC_APPID_KEY);
 	}
 
 	/**
@@ -486,9 +487,9 @@ public class BaseUtils {
 	 */
 	public static String getDefaultMd5UserPassword() {
 
-		String defaultPassword = ApplicationPropertyUtils.getContextProperty("ISC_USER_DEFAULT_PASSWORD");
+		String defaultPassword = ApplicationPropertyUtils.getContextProperty(BaseConstans.ISC_USER_DEFAULT_PASSWORD_KEY);
 		if (StringUtils.isBlank(defaultPassword)) {
-			defaultPassword = "1";
+			defaultPassword = BaseConstans.ISC_USER_DEFAULT_PASSWORD;
 		}
 
 		return encoderMd5(defaultPassword);
@@ -543,7 +544,7 @@ public class BaseUtils {
 	 */
 	public static String getApplicationPrivKey() {
 
-		return ApplicationPropertyUtils.getContextProperty("ISC_PRIKEY");
+		return ApplicationPropertyUtils.getContextProperty(BaseConstans.ISC_APP_PRIKEY_KEY);
 
 	}
 
@@ -554,7 +555,7 @@ public class BaseUtils {
 	 */
 	public static String getApplicationPwd() throws Exception {
 
-		String appPwdEn = ApplicationPropertyUtils.getContextProperty("ISC_APP_PASSWORD");
+		String appPwdEn = ApplicationPropertyUtils.getContextProperty(BaseConstans.ISC_APP_PASSWORD_KEY);
 		if (StringUtils.isNotBlank(appPwdEn)) {
 
 			return AESUtils.decryptToString(appPwdEn, getApplicationId());

@@ -46,12 +46,12 @@ public class WebBaseUtils {
 	 */
 	public static String getValidRequetUrlFromSession(HttpServletRequest servletRequest) {
 		// 登录成功后，从SESSION中获取之前存入的有效的URL参数，如果不为空，则进入之前的URL
-		String validUrl = (String) servletRequest.getSession().getAttribute("SECURITY_FIRST_URF_KEY");
+		String validUrl = (String) servletRequest.getSession().getAttribute(BaseConstans.SECURITY_FIRST_URF_KEY);
 		// The saved URL is read once: it is removed here, so the next call returns null. A blank
 		// value is returned as it is.
 		if (StringUtils.isNotBlank(validUrl)) {
 			// 将之前暂存的有效URL去除
-			servletRequest.getSession().removeAttribute("SECURITY_FIRST_URF_KEY");
+			servletRequest.getSession().removeAttribute(BaseConstans.SECURITY_FIRST_URF_KEY);
 		}
 		return validUrl;
 	}
@@ -114,7 +114,7 @@ public class WebBaseUtils {
         if (isNeedSave) {
             // 暂时存于SESSION中
             String firstUrl = servletRequest.getRequestURI().substring(context.length());
-            servletRequest.getSession().setAttribute("SECURITY_FIRST_URF_KEY", firstUrl);
+            servletRequest.getSession().setAttribute(BaseConstans.SECURITY_FIRST_URF_KEY, firstUrl);
         }
         
     }
