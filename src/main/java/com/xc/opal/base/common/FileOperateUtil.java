@@ -233,8 +233,8 @@ public class FileOperateUtil {
 
 	public static List<FileBean> uploadOctetStreamData(HttpServletRequest request, HttpServletResponse response, long maxSize, boolean isSaveServerTempFile) throws IOException{
 		List<FileBean> reFileInfos = new ArrayList<FileBean>();
-		java.io.OutputStream out = null;
-		java.io.InputStream in = null;
+		OutputStream out = null;
+		InputStream in = null;
 		ByteArrayOutputStream arrayOutputStream = null;
 
 		String orgnFileNameString = null;

@@ -18,8 +18,7 @@ public class Base64Utils {
 	 */
 	public static byte[] decode(String src) {
 		try {
-			byte[] b = Base64.decodeBase64(src.getBytes("UTF-8"));
-			return b;
+			return Base64.decodeBase64(src.getBytes("UTF-8"));
 		} catch (Exception e) {
 			return null;
 		}
@@ -37,10 +36,7 @@ public class Base64Utils {
 	public static String decode(String src, String charset) {
 
 		try {
-			byte[] b = decode(src);
-
-			String s = new String(b, charset);
-			return s;
+			return new String(decode(src), charset);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 
@@ -60,10 +56,7 @@ public class Base64Utils {
 	 */
 	public static String encode(String src, String charset) {
 		try {
-			byte[] b = src.getBytes(charset);
-
-			String s = encode(b);
-			return s;
+			return encode(src.getBytes(charset));
 		} catch (UnsupportedEncodingException e) {
 			return "";
 		}
@@ -78,8 +71,7 @@ public class Base64Utils {
 	 */
 	public static String encode(byte[] bSrc) {
 		try {
-			String s = new String(Base64.encodeBase64(bSrc, false), "UTF-8");
-			return s;
+			return new String(Base64.encodeBase64(bSrc, false), "UTF-8");
 		} catch (Exception e) {
 			return "";
 		}

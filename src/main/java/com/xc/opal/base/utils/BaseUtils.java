@@ -409,7 +409,7 @@ public class BaseUtils {
 		if (StringUtils.isNotBlank(html)) {
 			Pattern p = Pattern.compile("<(\\S*?)[^>]*>.*?| <.*? />");  
 			Matcher m = p.matcher(html);
-			String rs = new String(html);
+			String rs = html;
 			while (m.find()) {
 				rs = rs.replace(m.group(), "");
 			}

@@ -90,10 +90,9 @@ public class WebBaseUtils {
             isNeedSave = false;
         }
         if(isNeedSave && excludeUrlArray != null && excludeUrlArray.length > 0){
-            int i= excludeUrlArray.length;
-            for(int j = 0; j < i;j++){
+            for(int i = 0; i < excludeUrlArray.length; i++){
                 // Exclusions match as plain substrings anywhere in the URL, not only as prefixes.
-                if(url.indexOf(excludeUrlArray[j]) >= 0){
+                if(url.indexOf(excludeUrlArray[i]) >= 0){
                     isNeedSave = false;
                     break;
                 }
@@ -102,7 +101,7 @@ public class WebBaseUtils {
         // 如果在登录状态中则不再更新当前URL
         if (isNeedSave) {
             // 如果已登录，则不保存请求URL
-        	SecurityContextRepository contextRepository  = (SecurityContextRepository)ApplicationHelper.getApplicationContext().getBean(SecurityContextRepository.class);
+        	SecurityContextRepository contextRepository  = ApplicationHelper.getApplicationContext().getBean(SecurityContextRepository.class);
             // A request that already has a security context is treated as logged in, so its URL is
             // not saved.
             if(contextRepository != null && contextRepository.containsContext(servletRequest)){
