@@ -587,8 +587,8 @@ public class FileOperateUtil {
 	}
 	
 	public static void main(String[] args) {
-		String aaString = new StringBuilder("aaa").append(FILE_SEPRATOR).append("ddd").toString();
-		String ccString = aaString.replaceAll(REPLACE_FILE_SEPARATOR, "/");
-		System.out.println(ccString);
+		String filePathString = new StringBuilder("aaa").append(FILE_SEPRATOR).append("ddd").toString();
+		String webPathString = filePathString.replaceAll(REPLACE_FILE_SEPARATOR, "/");
+		System.out.println(webPathString);
 	}
 }

@@ -459,15 +459,15 @@ public class BaseUtils {
 	 */
 	public static String getLimitSqlForOracle(String querySql) {
 
-		StringBuffer localStringBuffer = new StringBuffer(100);
+		StringBuffer sqlBuffer = new StringBuffer(100);
 
-		localStringBuffer.append("SELECT * FROM (SELECT row_.*, ROWNUM rownum_ FROM ( ");
+		sqlBuffer.append("SELECT * FROM (SELECT row_.*, ROWNUM rownum_ FROM ( ");
 
-		localStringBuffer.append(querySql);
+		sqlBuffer.append(querySql);
 
-		localStringBuffer.append(" ) row_ WHERE ROWNUM <?) WHERE rownum_ >=?");
+		sqlBuffer.append(" ) row_ WHERE ROWNUM <?) WHERE rownum_ >=?");
 
-		return localStringBuffer.toString();
+		return sqlBuffer.toString();
 
 	}
 
@@ -593,9 +593,9 @@ public class BaseUtils {
 	 */
 	public static void main(String[] args) {
 
-		String aa = BaseUtils.encoderMd5("1{admin01}");
+		String md5Password = BaseUtils.encoderMd5("1{admin01}");
 
-		System.out.println(aa);
+		System.out.println(md5Password);
 
 		System.out.println(getDefaultCode("A"));
 	}

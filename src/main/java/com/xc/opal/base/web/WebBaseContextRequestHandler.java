@@ -12,7 +12,7 @@ public class WebBaseContextRequestHandler {
 	 /**
 	  * Web的线程变量
 	  */
-	private static final ThreadLocal<HttpServletRequest>  webBaseContextRequestHandler = new ThreadLocal<HttpServletRequest>();
+	private static final ThreadLocal<HttpServletRequest>  httpServletRequestLocal = new ThreadLocal<HttpServletRequest>();
 
 	 /**
 	  * 获得当前Web基础Context
@@ -21,14 +21,14 @@ public class WebBaseContextRequestHandler {
 	  */
 	public static HttpServletRequest getHttpServletRequest() {
 		// Returns null on a thread where no request was set.
-		return webBaseContextRequestHandler.get();
+		return httpServletRequestLocal.get();
 	}
 	 
 	 /**
 	  * 设置Web基础Context
 	  */
 	public static void setHttpServletRequest(HttpServletRequest httpServletRequest) {
-		webBaseContextRequestHandler.set(httpServletRequest);
+		httpServletRequestLocal.set(httpServletRequest);
 	}
 	 
 	 /**
@@ -36,8 +36,8 @@ public class WebBaseContextRequestHandler {
 	  */
     public static void removeHttpServletRequest(){
         // Clear after each request so a reused thread does not keep the old request object.
-        if(webBaseContextRequestHandler.get() != null){
-            webBaseContextRequestHandler.remove();
+        if(httpServletRequestLocal.get() != null){
+            httpServletRequestLocal.remove();
           }
     } 
 }
