@@ -18,7 +18,7 @@ public class FileBean {
 	private byte[] fileByte;
 
 	/**
-	 * 只有超过最大限制时才置为false
+	 * 超出最大长度、不允许的文件类型或读取失败时置为false
 	 */
 	private boolean success = true;
 
